@@ -19,7 +19,7 @@ fun main() {
         var t = 0f
 
         while (true) {
-            val delta = lastTimestamp - System.currentTimeMillis()
+            val delta = System.currentTimeMillis() - lastTimestamp
             // velP follows a sine with a 12-second period (6.28 ≈ 2π), shifted into the range 0 to
             // 1.
             val velP = (Math.sin((6.28f * time() / 12f).toDouble()).toFloat() + 1) / 2f
@@ -33,7 +33,7 @@ fun main() {
                 Rocket.setPad(it, Color.Util.fromHSV(dist / (velP * 4f + 12f) + t))
             }
 
-            t += vel / delta
+            t += vel * delta / 1000f
             lastTimestamp = System.currentTimeMillis()
 
             // Integer division gives a 22 ms wait, roughly 44 frames per second.
