@@ -4,6 +4,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.math.pow
+import kotlin.math.sin
 import kotlin.math.sqrt
 
 fun main() {
@@ -22,7 +23,7 @@ fun main() {
             val delta = System.currentTimeMillis() - lastTimestamp
             // velP follows a sine with a 12-second period (6.28 ≈ 2π), shifted into the range 0 to
             // 1.
-            val velP = (Math.sin((6.28f * time() / 12f).toDouble()).toFloat() + 1) / 2f
+            val velP = (sin(6.28f * time() / 12f) + 1) / 2f
             // vel stays between 0.2 and 0.55.
             val vel = velP * 0.35f + 0.2f
 
